@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's InventoryClickEvent.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.inventory.*;
+
+public class InventoryClickEvent {
+	private final InventoryView view;
+	private boolean cancelled;
+
+	public InventoryClickEvent(InventoryView view) { this.view = view; }
+	public HumanEntity getWhoClicked() { return view.getPlayer(); }
+	public Inventory getInventory() { return view.getTopInventory(); }
+	public boolean isCancelled() { return cancelled; }
+	public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
+}
