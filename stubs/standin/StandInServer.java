@@ -116,6 +116,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		}
 	}
 
+	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) { return scheduleSyncRepeatingTask(plugin, task, 1, 0); }
+
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		tasks.put(task, new long[] { ticks + delay, period });
 		return tasks.size();

@@ -62,6 +62,8 @@ public class LooksieTest {
 	public void takeEditsTheTargetsInventory() {
 		assertTrue(run("Alice /looksie take bo").contains("\n47 PAPER:0 x1 View Type [Editing Mode]\n"));
 		assertEquals("Alice's click was not cancelled\n", run("click Alice 36"));
+		assertNull(server.players.get("Bob").inventory.items[0]);
+		assertEquals(Material.DIRT, server.players.get("Bob").inventory.items[10].getType());
 		assertEquals(Material.DIAMOND, server.players.get("Alice").inventory.items[0].getType());
 	}
 

@@ -234,12 +234,19 @@ public class Looksie extends JavaPlugin implements Listener{
 	}
 	public boolean itemNotD(ItemStack item){
 		//Won't work if they change the name but who cares... Just don't change the name.
-		if(item.getItemMeta().getDisplayName().equals(cls.color("&fHotbar slot"))){
+		if(cls.color("&fHotbar slot").equals(item.getItemMeta().getDisplayName())){
 			return false;
-		}else if(item.getItemMeta().getDisplayName().equals(cls.color("&fInventory slot"))){
+		}else if(cls.color("&fInventory slot").equals(item.getItemMeta().getDisplayName())){
 			return false;
 		}else{
 			return true;
+		}
+	}
+	public void editPlayer(Player player, Inventory eInv){
+		//Putting their stuff back, placeholders as empty slots!
+		for(int i = 0; i < 36; i++) {
+			ItemStack item = eInv.getItem(i < 9 ? (i + 36) : (i - 9));
+			player.getInventory().setItem(i, (item != null && itemNotD(item)) ? item : null);
 		}
 	}
 	@EventHandler
@@ -278,7 +285,12 @@ public class Looksie extends JavaPlugin implements Listener{
 					for(int i = 9; i < (charArray.length - 7); i++){
 						invName = invName + charArray[i];
 					}
-					Bukkit.getPlayer(invName);
+					final Player target = Bukkit.getPlayer(invName);
+					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable(){
+						public void run() {
+							editPlayer(target, eInv);
+						}
+					});
 					return;
 				}
 				
