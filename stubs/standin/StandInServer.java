@@ -61,11 +61,11 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		} else if (words[0].equals("give")) {
 			player.inventory.items[Integer.parseInt(words[2])] = new ItemStack(Material.valueOf(words[3]), Integer.parseInt(words[4]));
 		} else if (words[0].equals("click")) {
-			InventoryClickEvent click = new InventoryClickEvent(player.view);
+			int slot = Integer.parseInt(words[2]);
+			InventoryClickEvent click = new InventoryClickEvent(player.view, slot);
 			callEvent(click);
 			out.println(words[1] + "'s click was " + (click.isCancelled() ? "" : "not ") + "cancelled");
 			ItemStack[] window = ((StandInInventory) click.getInventory()).items;
-			int slot = Integer.parseInt(words[2]);
 			if (!click.isCancelled() && window[slot] != null) {
 				player.inventory.items[Arrays.asList(player.inventory.getContents()).indexOf(null)] = window[slot];
 				window[slot] = null;
@@ -75,8 +75,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			String label = words[1].substring(1);
 			if (labels.contains(label.toLowerCase())) {
 				plugin.onCommand(sender, new Command(), label, Arrays.copyOfRange(words, 2, words.length));
-			} else {
-				sender.sendMessage("Unknown command.");
 			}
 		}
 		ticks++;
@@ -160,7 +158,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		}
 	}
 
-	/** A window, or a player's 36 slots and 4 armour slots, boots first. */
 	static class StandInInventory implements PlayerInventory {
 		final String name;
 		final int size;

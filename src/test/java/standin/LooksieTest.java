@@ -62,6 +62,7 @@ public class LooksieTest {
 	public void takeEditsTheTargetsInventory() {
 		assertTrue(run("Alice /looksie take bo").contains("\n47 PAPER:0 x1 View Type [Editing Mode]\n"));
 		assertEquals("Alice's click was not cancelled\n", run("click Alice 36"));
+		assertEquals("Alice's click was cancelled\n", run("click Alice 50"));
 		assertNull(server.players.get("Bob").inventory.items[0]);
 		assertEquals(Material.DIRT, server.players.get("Bob").inventory.items[10].getType());
 		assertEquals(Material.DIAMOND, server.players.get("Alice").inventory.items[0].getType());
@@ -80,6 +81,6 @@ public class LooksieTest {
 
 	@Test
 	public void lieIsLooksie() {
-		assertTrue(run("Alice /LIE").startsWith("[Alice] <-----Looksie help----->\n"));
+		assertEquals(run("Alice /looksie"), run("Alice /LIE"));
 	}
 }

@@ -107,7 +107,7 @@ public class Looksie extends JavaPlugin implements Listener{
 		return true;
 	}
 	public void savePlayer(Player player){
-		// Snapshots are keyed by the Player object and taken when the player joins or quits and
+		// Snapshots are keyed by the Player object and taken when the player joins and
 		// before each view is built, so the view shows the state at opening time.
 		armor.put(player, player.getInventory().getArmorContents());
 		items.put(player, player.getInventory().getContents());
@@ -257,7 +257,8 @@ public class Looksie extends JavaPlugin implements Listener{
 	@EventHandler
 	public void onPlayerLeave(PlayerQuitEvent event){
 		Player player = event.getPlayer();
-		savePlayer(player);
+		armor.remove(player);
+		items.remove(player);
 	}
 	@EventHandler
 	public void onPlayerInventory(InventoryClickEvent event){
@@ -277,6 +278,10 @@ public class Looksie extends JavaPlugin implements Listener{
 				}
 				//If it's the editor! The player can move slots!
 				if(eItems[l].getItemMeta().getLore().toString().equals(itemMeta2().getItemMeta().getLore().toString())){
+					//Rows 27-35 and 45-53 stay put!
+					if(event.getRawSlot() / 9 == 3 || event.getRawSlot() / 9 == 5){
+						event.setCancelled(true);
+					}
 					//Trying to get their chat color out of their character name!
 					String invName = "";
 					char[] charArray = eInv.getName().toCharArray();

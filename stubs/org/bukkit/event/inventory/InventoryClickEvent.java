@@ -6,9 +6,11 @@ import org.bukkit.inventory.*;
 
 public class InventoryClickEvent {
 	private final InventoryView view;
+	private final int slot;
 	private boolean cancelled;
 
-	public InventoryClickEvent(InventoryView view) { this.view = view; }
+	public InventoryClickEvent(InventoryView view, int slot) { this.view = view; this.slot = slot; }
+	public int getRawSlot() { return slot; }
 	public HumanEntity getWhoClicked() { return view.getPlayer(); }
 	public Inventory getInventory() { return view.getTopInventory(); }
 	public boolean isCancelled() { return cancelled; }

@@ -19,7 +19,6 @@ public abstract class JavaPlugin implements Plugin {
 	public FileConfiguration getConfig() {
 		if (config == null) {
 			config = new FileConfiguration();
-			config.load(getClass().getResourceAsStream("/config.yml"));
 			try {
 				config.load(new FileInputStream(configFile));
 			} catch (FileNotFoundException e) {
