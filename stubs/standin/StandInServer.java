@@ -154,7 +154,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 					print(i + " " + items[i].getType() + ":" + items[i].getDurability() + " x" + items[i].getAmount() + (meta.hasDisplayName() ? " " + meta.getDisplayName() + " " + meta.getLore() : ""));
 				}
 			}
-			return view = new InventoryView(this, inventory);
+			return view = new InventoryView(inventory);
 		}
 	}
 

@@ -1,13 +1,9 @@
 // Stand-in for Bukkit's InventoryView.
 package org.bukkit.inventory;
 
-import org.bukkit.entity.HumanEntity;
-
 public class InventoryView {
-	private final HumanEntity player;
 	private final Inventory top;
 
-	public InventoryView(HumanEntity player, Inventory top) { this.player = player; this.top = top; }
-	public HumanEntity getPlayer() { return player; }
+	public InventoryView(Inventory top) { this.top = top; }
 	public Inventory getTopInventory() { return top; }
 }

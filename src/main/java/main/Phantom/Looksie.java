@@ -262,7 +262,6 @@ public class Looksie extends JavaPlugin implements Listener{
 	}
 	@EventHandler
 	public void onPlayerInventory(InventoryClickEvent event){
-		Player player = (Player) event.getWhoClicked();
 		// Any 54-slot inventory passes this check, so the tag slot test below is what picks out
 		// this plugin's screens.
 		if(event.getInventory().getSize() == 54){

@@ -1,7 +1,6 @@
 // Stand-in for Bukkit's InventoryClickEvent.
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.inventory.*;
 
 public class InventoryClickEvent {
@@ -11,7 +10,6 @@ public class InventoryClickEvent {
 
 	public InventoryClickEvent(InventoryView view, int slot) { this.view = view; this.slot = slot; }
 	public int getRawSlot() { return slot; }
-	public HumanEntity getWhoClicked() { return view.getPlayer(); }
 	public Inventory getInventory() { return view.getTopInventory(); }
 	public boolean isCancelled() { return cancelled; }
 	public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
