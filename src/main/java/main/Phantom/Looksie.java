@@ -208,9 +208,9 @@ public class Looksie extends JavaPlugin implements Listener{
 		if(viewType.equals("Editing Mode")){
 			// The tag in slot 48 records the mode for the click handler; only "Editing Mode" gets
 			// the "#1" tag, any other text gets the view-only one.
-			newInv.setItem(48, itemMeta2());
+			newInv.setItem(48, editingTag());
 		}else{
-			newInv.setItem(48, itemMeta());
+			newInv.setItem(48, lookingTag());
 		}
 		
 		return newInv;
@@ -226,10 +226,10 @@ public class Looksie extends JavaPlugin implements Listener{
 			cls.noPerm(player);
 		}
 	}
-	public ItemStack itemMeta(){
+	public ItemStack lookingTag(){
 		return cls.createItem(Material.PAPER, 1, cls.color("&fTag"), cls.color("&6&6#2"));
 	}
-	public ItemStack itemMeta2(){
+	public ItemStack editingTag(){
 		return cls.createItem(Material.PAPER, 1, cls.color("&fTag"), cls.color("&6&6#1"));
 	}
 	public boolean itemNotD(ItemStack item){
@@ -272,11 +272,11 @@ public class Looksie extends JavaPlugin implements Listener{
 
 			if(eItems[l] != null && eItems[l].hasItemMeta() && eItems[l].getItemMeta().hasDisplayName() && eItems[l].getItemMeta().hasLore()){
 				//If it's the view only the player can't move slots!
-				if(eItems[l].getItemMeta().getLore().toString().equals(itemMeta().getItemMeta().getLore().toString())){
+				if(eItems[l].getItemMeta().getLore().toString().equals(lookingTag().getItemMeta().getLore().toString())){
 					event.setCancelled(true);
 				}
 				//If it's the editor! The player can move slots!
-				if(eItems[l].getItemMeta().getLore().toString().equals(itemMeta2().getItemMeta().getLore().toString())){
+				if(eItems[l].getItemMeta().getLore().toString().equals(editingTag().getItemMeta().getLore().toString())){
 					//Rows 27-35 and 45-53 stay put!
 					if(event.getRawSlot() / 9 == 3 || event.getRawSlot() / 9 == 5){
 						event.setCancelled(true);
