@@ -232,7 +232,7 @@ public class Looksie extends JavaPlugin implements Listener{
 	public ItemStack editingTag(){
 		return cls.createItem(Material.PAPER, 1, cls.color("&fTag"), cls.color("&6&6#1"));
 	}
-	public boolean itemNotD(ItemStack item){
+	public boolean notPlaceholder(ItemStack item){
 		//Won't work if they change the name but who cares... Just don't change the name.
 		if(cls.color("&fHotbar slot").equals(item.getItemMeta().getDisplayName())){
 			return false;
@@ -246,7 +246,7 @@ public class Looksie extends JavaPlugin implements Listener{
 		//Putting their stuff back, placeholders as empty slots!
 		for(int i = 0; i < 36; i++) {
 			ItemStack item = eInv.getItem(i < 9 ? (i + 36) : (i - 9));
-			player.getInventory().setItem(i, (item != null && itemNotD(item)) ? item : null);
+			player.getInventory().setItem(i, (item != null && notPlaceholder(item)) ? item : null);
 		}
 	}
 	@EventHandler
