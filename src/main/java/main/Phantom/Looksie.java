@@ -66,12 +66,12 @@ public class Looksie extends JavaPlugin implements Listener{
 		        }else if (args.length == 2){
 		        	if(args[0].equalsIgnoreCase("see")){
 		        		if(player.hasPermission("looksie.see")){
-			        		// "see" looks up the exact name, while "take" on line 82 uses
+			        		// "see" looks up the exact name, while "take" uses
 			        		// getPlayer, which can also match a partial name.
 			        		Player playerTest = Bukkit.getPlayerExact(args[1]);
 		        			if(playerTest != null){
 		        				savePlayer(playerTest);
-		        				Inventory looksie = getPlayer(playerTest, "Looking Mode");
+		        				Inventory looksie = createView(playerTest, "Looking Mode");
 		        				player.openInventory(looksie);
 		        				cls.sendMessage("You are now looking at " + playerTest.getName() + "'s inventory!", player);
 		        			}else{
@@ -86,7 +86,7 @@ public class Looksie extends JavaPlugin implements Listener{
 			        		Player playerTest = Bukkit.getPlayer(args[1]);
 		        			if(playerTest != null){
 			        			savePlayer(playerTest);
-			        			Inventory looksie = getPlayer(playerTest, "Editing Mode");
+			        			Inventory looksie = createView(playerTest, "Editing Mode");
 			        			player.openInventory(looksie);
 			        			cls.sendMessage("You are now taking at " + playerTest.getName() + "'s inventory!", player);
 		        			}else{
@@ -112,7 +112,7 @@ public class Looksie extends JavaPlugin implements Listener{
 		armor.put(player, player.getInventory().getArmorContents());
 		items.put(player, player.getInventory().getContents());
 	}
-	public Inventory getPlayer(Player player, String viewType){
+	public Inventory createView(Player player, String viewType){
 		Inventory newInv = Bukkit.createInventory(null, 54, cls.color("&8&l[&r&6" + player.getName() + "&8&l]&r"));
 		// Reads the snapshot from savePlayer, so savePlayer must run first for this player or
 		// pItems is null and the loop throws.
@@ -285,7 +285,7 @@ public class Looksie extends JavaPlugin implements Listener{
 					String invName = "";
 					char[] charArray = eInv.getName().toCharArray();
 					// Drops the first 9 and last 7 characters of the title, the colour codes that
-					// getPlayer wraps around the name before it is translated.
+					// createView wraps around the name before it is translated.
 					for(int i = 9; i < (charArray.length - 7); i++){
 						invName = invName + charArray[i];
 					}
